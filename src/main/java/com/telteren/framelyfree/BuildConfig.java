@@ -1,0 +1,5 @@
+package com.telteren.framelyfree;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
