@@ -160,11 +160,10 @@ public class PhotoFrameActivity extends Activity {
 			int ranItem = rand.nextInt(ranMax);
 
 			// Only one re-draw is made on a repeat, so the same photo can still come up twice in a
-			// row; lastItem is not updated when the re-draw happens.
-			if (ranItem != lastItem)
-				lastItem = ranItem;
-			else
+			// row; lastItem always holds the photo shown.
+			if (ranItem == lastItem)
 				ranItem = rand.nextInt(ranMax);
+			lastItem = ranItem;
 
 			cursor.moveToPosition(ranItem);
 			int id = cursor.getInt(image_column_index);
