@@ -61,7 +61,7 @@ public class PhotoFrameActivityTest {
 		ImageView shown = view(activity, R.id.imageView2);
 		assertEquals(View.VISIBLE, shown.getVisibility());
 		assertEquals(View.INVISIBLE, view(activity, R.id.imageView1).getVisibility());
-		assertEquals(path, activity.cursor.getString(activity.cursor.getColumnIndex("_data")));
+		assertEquals(path, PhotoFrameRun.shownPath(activity));
 		assertEquals(100, bitmap(shown).getWidth());
 		assertEquals(50, bitmap(shown).getHeight());
 	}
@@ -79,7 +79,7 @@ public class PhotoFrameActivityTest {
 		ShadowLooper.idleMainLooper(1);
 		assertEquals(View.VISIBLE, view(activity, R.id.imageView1).getVisibility());
 		assertEquals(2, activity.cursor.getCount());
-		assertTrue(activity.cursor.getString(activity.cursor.getColumnIndex("_data")).startsWith(sub));
+		assertTrue(PhotoFrameRun.shownPath(activity).startsWith(sub));
 	}
 
 	@Test

@@ -62,6 +62,11 @@ public class PhotoFrameRun {
 				intent.getComponent().getClassName()), intent).setup();
 	}
 
+	/** The path of the photo shown: the activity's cursor row. */
+	static String shownPath(PhotoFrameActivity activity) {
+		return activity.cursor.getString(activity.cursor.getColumnIndex("_data"));
+	}
+
 	@Test
 	public void run() throws Exception {
 		Map<String, String> prefs = new HashMap<>();
@@ -87,7 +92,7 @@ public class PhotoFrameRun {
 			Bitmap bitmap = ((BitmapDrawable) shown.getDrawable()).getBitmap();
 			Animation animation = out.getAnimation();
 			System.out.println((SystemClock.uptimeMillis() - startTime) + " ms: "
-					+ activity.cursor.getString(activity.cursor.getColumnIndex("_data")) + ", "
+					+ shownPath(activity) + ", "
 					+ (bitmap == null ? "not decoded" : bitmap.getWidth() + "x" + bitmap.getHeight())
 					+ ", out: " + animation.getClass().getSimpleName() + " " + animation.getDuration()
 					+ " ms, ad band "
