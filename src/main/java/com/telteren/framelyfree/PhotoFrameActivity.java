@@ -270,8 +270,11 @@ public class PhotoFrameActivity extends Activity {
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			o.inJustDecodeBounds = true;
 			FileInputStream stream1 = new FileInputStream(f);
-			BitmapFactory.decodeStream(stream1, null, o);
-			stream1.close();
+			try {
+				BitmapFactory.decodeStream(stream1, null, o);
+			} finally {
+				stream1.close();
+			}
 
 			// Find the correct scale value. It should be the power of 2.
 			int scale = 1;
@@ -294,8 +297,11 @@ public class PhotoFrameActivity extends Activity {
 			o2.inSampleSize = scale;
 
 			FileInputStream stream2 = new FileInputStream(f);
-			resultBitmap = BitmapFactory.decodeStream(stream2, null, o2);
-			stream2.close();
+			try {
+				resultBitmap = BitmapFactory.decodeStream(stream2, null, o2);
+			} finally {
+				stream2.close();
+			}
 
 		} catch (IOException e) {
 			e.printStackTrace();
