@@ -70,9 +70,9 @@ public class PhotoFrameActivity extends Activity {
 		if (height > width)
 			width = height;
 
-		imageView1 = ((ImageView) findViewById(R.id.imageView1));
-		imageView2 = ((ImageView) findViewById(R.id.imageView2));
-		adView = ((AdView) findViewById(R.id.adView));
+		imageView1 = findViewById(R.id.imageView1);
+		imageView2 = findViewById(R.id.imageView2);
+		adView = findViewById(R.id.adView);
 		
 		if (SP.getString("scale_preference", "Aspect Fit")
 				.equals("Stretch Fill")) {
@@ -228,7 +228,7 @@ public class PhotoFrameActivity extends Activity {
 
 				} else if (effect.equals("Wipe")) {
 
-					FrameLayout f = (FrameLayout) findViewById(R.id.imageFrame);
+					FrameLayout f = findViewById(R.id.imageFrame);
 					// The outgoing view must sit above the incoming one so the wipe reveals the
 					// new photo underneath.
 					f.bringChildToFront(iv);
@@ -285,7 +285,7 @@ public class PhotoFrameActivity extends Activity {
 			if (o.outHeight > width || o.outWidth > width) {
 				scale = (int) Math.pow(
 						2,
-						(int) Math.round(Math
+						Math.round(Math
 								.log(width
 										/ (double) Math.max(o.outHeight,
 												o.outWidth))
