@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -147,8 +146,6 @@ public class PhotoFrameActivity extends Activity {
 						proj, MediaStore.Images.Media.DATA + " like ? ",
 						new String[] { "%" + folderPath + "%" }, null);
 
-			int image_column_index = cursor
-					.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
 			int count = cursor.getCount();
 
 			if (count <= 0) {
@@ -166,9 +163,6 @@ public class PhotoFrameActivity extends Activity {
 			lastItem = ranItem;
 
 			cursor.moveToPosition(ranItem);
-			int id = cursor.getInt(image_column_index);
-			Uri.withAppendedPath(
-					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
 			int idcolumn;
 
 			try {
@@ -203,8 +197,6 @@ public class PhotoFrameActivity extends Activity {
 				if (effect.equals("Fade")) {
 
 					Animation a = AnimationUtils.loadAnimation(this,
-							R.anim.fadeout);
-					AnimationUtils.loadAnimation(this,
 							R.anim.fadeout);
 					a.reset();
 
