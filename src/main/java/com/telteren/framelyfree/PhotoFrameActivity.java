@@ -153,13 +153,12 @@ public class PhotoFrameActivity extends Activity {
 				return;
 			}
 			Random rand = new Random();
-			int ranMax = count;
-			int ranItem = rand.nextInt(ranMax);
+			int ranItem = rand.nextInt(count);
 
 			// Only one re-draw is made on a repeat, so the same photo can still come up twice in a
 			// row; lastItem always holds the photo shown.
 			if (ranItem == lastItem)
-				ranItem = rand.nextInt(ranMax);
+				ranItem = rand.nextInt(count);
 			lastItem = ranItem;
 
 			cursor.moveToPosition(ranItem);
@@ -175,10 +174,9 @@ public class PhotoFrameActivity extends Activity {
 			// A null path would throw here.
 			if (!filePath.equals("")) {
 
-				Bitmap bmp = null;
 				// decodeFile returns null when the file cannot be read, which leaves the incoming
 				// view blank.
-				bmp = decodeFile(filePath);
+				Bitmap bmp = decodeFile(filePath);
 
 				ImageView iv = null;
 
