@@ -162,14 +162,14 @@ public class PhotoFrameActivity extends Activity {
 			lastItem = ranItem;
 
 			cursor.moveToPosition(ranItem);
-			int idcolumn;
+			int pathColumn;
 
 			try {
-				idcolumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+				pathColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			} catch (IllegalArgumentException ignored) {
 				return;
 			}
-			String filePath = cursor.getString(idcolumn);
+			String filePath = cursor.getString(pathColumn);
 
 			// A null path would throw here.
 			if (!filePath.equals("")) {
